@@ -1,0 +1,59 @@
+package com.dallezo.mcms_mo.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dallezo.mcms_mo.R;
+
+public class QuestionWithBar extends RecyclerView.ViewHolder {
+
+    private TextView lblQuestionText;
+    private TextView lblCategoryTitle;
+    private EditText etDatabaseId;
+    private EditText etQuestionType;
+
+    public QuestionWithBar(View v) {
+        super(v);
+        lblQuestionText = (TextView) v.findViewById(R.id.lblQuestionText);
+        lblCategoryTitle = (TextView) v.findViewById(R.id.lblCategoryTitle);
+
+        lblCategoryTitle.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                getItemId();
+            }
+        });
+
+        etDatabaseId = (EditText) v.findViewById(R.id.etDatabaseId);
+        etQuestionType = (EditText) v.findViewById(R.id.etQuestionType);
+    }
+
+    public TextView getLblQuestionText() {
+        return lblQuestionText;
+    }
+
+    public TextView getLblCategoryTitle() {
+        return lblCategoryTitle;
+    }
+
+    public void setLblQuestionText(TextView lbl) {
+        lblQuestionText = lbl;
+    }
+
+    public void setLblCategoryTitle(TextView lbl) {
+        lblCategoryTitle = lbl;
+    }
+
+    public void setEtDatabaseId(EditText lbl) {
+        etDatabaseId = lbl;
+    }
+
+    public EditText getEtDatabaseId() {
+        return etDatabaseId;
+    }
+
+    public String getQuestionType() {
+        return etQuestionType.getText().toString();
+    }
+}
