@@ -19,6 +19,7 @@ import com.dallezo.mcms_mo.R;
 import com.dallezo.mcms_mo.helper.DatabaseHelper;
 import com.dallezo.mcms_mo.sync.SyncUtils;
 import com.dallezo.mcms_mo.utils.CommunicationUtility;
+import com.dallezo.mcms_mo.utils.ProjectConstants;
 import com.dallezo.mcms_mo.utils.ProjectUtility;
 
 import java.util.HashMap;
@@ -96,7 +97,7 @@ public class ConfigActivity extends AppCompatActivity{
 
                 }
                 response = CommunicationUtility.sendPostRequest(bodyBuilder.toString(),
-                        "http://203.0.113.10/mcms/device_communication_controller.php");
+                        ProjectConstants.SERVER_URL_CONTROLLER);
                 Log.d ("LoginActivity", "response : " + response);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
 
                   File file = new File(filePath);
                     if (file.exists()){
-                        SyncUtils.uploadPhotos("http://203.0.113.10/sbpm/public/photos/upload.php", filePath, fileName.get(i));
+                        SyncUtils.uploadPhotos(ProjectConstants.SERVER_PHOTO_URL, filePath, fileName.get(i));
 
                     }else{
                       Log.d("Sync Adapter", "Upload Photos-------->"+filePath +"Not Found");

@@ -5,15 +5,21 @@ import android.os.Environment;
 public class ProjectConstants {
     public static final String APPLICATION_PREFERENCE = "hmp";
 
-    public static final String SERVER_URL_VALIDATE_USER = "http://203.0.113.10/mcms/validate_user.php";
-    public static final String SERVER_URL_CONTROLLER = "http://203.0.113.10/mcms/device_communication_controller.php";
+    /**
+     * The server's address; the system property "mcms.server" points it elsewhere, such as the
+     * replacement in stubs/ on this machine.
+     */
+    public static final String SERVER = System.getProperty("mcms.server", "http://203.0.113.10");
+
+    public static final String SERVER_URL_VALIDATE_USER = SERVER + "/mcms/validate_user.php";
+    public static final String SERVER_URL_CONTROLLER = SERVER + "/mcms/device_communication_controller.php";
     public final static String SERVER_URL_MOTHER = "http://mcms.example/sbpm/mother/anc_mother/anc/";
-    public static final String SERVER_URL_SYNC = "http://203.0.113.10/mcms/save_data.php";
-    public static final String SERVER_URL_SERVER_TIMESTAMP = "http://203.0.113.10/mcms/getServerTimeStamp.php";
-    public static final String SERVER_URL_GET_ENITY_DATA = "http://203.0.113.10/mcms/get_entity_data_mo.php";
-    public static final String SERVER_URL_MASTER_DATA = "http://203.0.113.10/mcms/get_master_data_mo.php";
-    public static final String SERVER_URL_GET_ENTITY_LIST = "http://203.0.113.10/mcms/get_chc_anganwadi_list.php";
-    public static final String SERVER_PHOTO_URL = "http://203.0.113.10/sbpm/public/photos/upload.php";
+    public static final String SERVER_URL_SYNC = SERVER + "/mcms/save_data.php";
+    public static final String SERVER_URL_SERVER_TIMESTAMP = SERVER + "/mcms/getServerTimeStamp.php";
+    public static final String SERVER_URL_GET_ENITY_DATA = SERVER + "/mcms/get_entity_data_mo.php";
+    public static final String SERVER_URL_MASTER_DATA = SERVER + "/mcms/get_master_data_mo.php";
+    public static final String SERVER_URL_GET_ENTITY_LIST = SERVER + "/mcms/get_chc_anganwadi_list.php";
+    public static final String SERVER_PHOTO_URL = SERVER + "/sbpm/public/photos/upload.php";
 
     public static final String REQ_VALIDATE_USER = "1";
     public static final String REQ_MASTER_DATA_SYNC = "2";
