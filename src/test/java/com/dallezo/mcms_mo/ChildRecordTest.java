@@ -40,20 +40,16 @@ public class ChildRecordTest {
         return Robolectric.buildActivity(ChildHealthDataCollection.class, intent).setup().get();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void basicInfoShowsTheChildAndWorkersOrIsRefused() {
         ChildHealthDataCollection record = open("201", "1");
-        assertEquals("Baby of Kavya", text(record, R.id.txtChildName));
-        assertEquals("Ramesh", text(record, R.id.txtFatherName));
-        assertEquals("CHC Anekal", text(record, R.id.txtBirthPlaceDetails));
-        assertEquals("Low birth weight", text(record, R.id.txtAnyDisease));
-        assertEquals("Sunita//9822222221", text(record, R.id.txtASHA));
-        assertEquals("Lakshmi//9811111111", text(record, R.id.txtAWW));
-        assertEquals("Mary//9833333331", text(record, R.id.txtANM));
+        assertEquals("Baby of Kavya", Robo.text(record, R.id.txtChildName));
+        assertEquals("Ramesh", Robo.text(record, R.id.txtFatherName));
+        assertEquals("CHC Anekal", Robo.text(record, R.id.txtBirthPlaceDetails));
+        assertEquals("Low birth weight", Robo.text(record, R.id.txtAnyDisease));
+        assertEquals("Sunita//9822222221", Robo.text(record, R.id.txtASHA));
+        assertEquals("Lakshmi//9811111111", Robo.text(record, R.id.txtAWW));
+        assertEquals("Mary//9833333331", Robo.text(record, R.id.txtANM));
 
         open("202", "0");
         assertEquals("Child basic details is not filled", ShadowToast.getTextOfLatestToast());
@@ -69,7 +65,7 @@ public class ChildRecordTest {
         record.findViewById(R.id.imgSubmit).performClick();
 
         assertEquals(ChildList.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
-        SQLiteDatabase sql = SQLiteDatabase.openDatabase(record.getDatabasePath("mother_health").getPath(), null, 0);
+        SQLiteDatabase sql = Robo.localDatabase(record);
         Cursor c = sql.rawQuery("SELECT child_id, advice_to_aww FROM tbl_child_medical_followup WHERE advice_to_mother = ?",
                 new String[]{"Feed every two hours"});
         c.moveToFirst();

@@ -56,7 +56,7 @@ public class ConfigActivityTest {
         assertEquals("Dr. Meera Rao", db.getUserdetails(1)[0][0]);
         db.close();
         // the server's follow-ups land in their own tables
-        SQLiteDatabase sql = SQLiteDatabase.openDatabase(activity.getDatabasePath("mother_health").getPath(), null, 0);
+        SQLiteDatabase sql = Robo.localDatabase(activity);
         assertEquals(1, count(sql, "tbl_medical_followup"));
         assertEquals(1, count(sql, "tbl_child_medical_followup"));
         sql.close();

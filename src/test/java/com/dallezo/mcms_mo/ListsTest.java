@@ -51,17 +51,13 @@ public class ListsTest {
         return Robolectric.buildActivity(type, opened).setup().get();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void actionsShowTheCentreAndBackOpensTheDashboard() {
-        assertEquals("Chandapura Anganwadi", ((TextView) actions.findViewById(R.id.userDisplayDesignationTv)).getText().toString());
+        assertEquals("Chandapura Anganwadi", Robo.text(actions, R.id.userDisplayDesignationTv));
         actions.onBackPressed();
         assertEquals(MainActivity.class.getName(), next(actions).getComponent().getClassName());
     }
@@ -72,11 +68,11 @@ public class ListsTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.mother_list_recycler_view);
         assertEquals(2, rows.getChildCount());
         View kavya = rows.getChildAt(0);
-        assertEquals("Kavya", text(kavya, R.id.txtMotherName));
+        assertEquals("Kavya", Robo.text(kavya, R.id.txtMotherName));
         assertEquals(Color.RED, ((TextView) kavya.findViewById(R.id.txtMotherName)).getCurrentTextColor());
         long weeks = (System.currentTimeMillis() - 1780000000000L) / (7L * 24 * 3600 * 1000);
-        assertEquals(weeks + " Weeks", text(kavya, R.id.txtHusbandName));
-        assertEquals("0 Weeks", text(rows.getChildAt(1), R.id.txtHusbandName));
+        assertEquals(weeks + " Weeks", Robo.text(kavya, R.id.txtHusbandName));
+        assertEquals("0 Weeks", Robo.text(rows.getChildAt(1), R.id.txtHusbandName));
 
         kavya.findViewById(R.id.layoutMotherInfo).performClick();
         Intent record = next(list);
@@ -101,9 +97,9 @@ public class ListsTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.child_list_recycler_view);
         assertEquals(1, rows.getChildCount());
         View child = rows.getChildAt(0);
-        assertEquals("Baby of Kavya", text(child, R.id.txtChildName));
+        assertEquals("Baby of Kavya", Robo.text(child, R.id.txtChildName));
         assertEquals(Color.RED, ((TextView) child.findViewById(R.id.txtChildName)).getCurrentTextColor());
-        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date(1760000000000L)), text(child, R.id.txtDOB));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date(1760000000000L)), Robo.text(child, R.id.txtDOB));
 
         child.findViewById(R.id.layoutChildInfo).performClick();
         Intent record = next(list);

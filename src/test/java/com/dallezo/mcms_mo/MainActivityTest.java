@@ -48,20 +48,16 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheOfficerAndTheCentresWithTheirCounts() {
-        assertEquals("Dr. Meera Rao", ((TextView) activity.findViewById(R.id.txtDisplayName)).getText().toString());
-        assertEquals("MO", ((TextView) activity.findViewById(R.id.txtUserDesignation)).getText().toString());
+        assertEquals("Dr. Meera Rao", Robo.text(activity, R.id.txtDisplayName));
+        assertEquals("MO", Robo.text(activity, R.id.txtUserDesignation));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         assertEquals(2, list.getChildCount());
         android.view.View row = list.getChildAt(0);
-        assertEquals("Chandapura Anganwadi", text(row, R.id.txtAnganwadiName));
-        assertEquals("Mothers: 3", text(row, R.id.txtMotherCount));
-        assertEquals("Children: 2", text(row, R.id.txtChildCount));
+        assertEquals("Chandapura Anganwadi", Robo.text(row, R.id.txtAnganwadiName));
+        assertEquals("Mothers: 3", Robo.text(row, R.id.txtMotherCount));
+        assertEquals("Children: 2", Robo.text(row, R.id.txtChildCount));
 
         row.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -92,8 +88,7 @@ public class MainActivityTest {
         assertTrue(db.insertInTblMedicalFollowup(followUp));
         db.close();
         // Kavya's photo changed on the device after the last push
-        android.database.sqlite.SQLiteDatabase sql = android.database.sqlite.SQLiteDatabase.openDatabase(
-                activity.getDatabasePath("mother_health").getPath(), null, 0);
+        android.database.sqlite.SQLiteDatabase sql = Robo.localDatabase(activity);
         sql.execSQL("UPDATE tbl_mother SET last_updated_date = ? WHERE id = 101", new Object[]{"2999-01-01 00:00:00"});
         sql.close();
         File photo = new File(ProjectConstants.MEDIA_DIRECTORY_PATH, "Kavya.jpg");

@@ -53,10 +53,6 @@ public class MotherRecordTest {
         return Robolectric.buildActivity(MotherHealthDataCollection.class, intent).setup().get();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String date(long seconds) {
         Date d = new Date(seconds * 1000);
         return d.getDate() + "/" + (d.getMonth() + 1) + "/" + (d.getYear() + 1900);
@@ -65,12 +61,12 @@ public class MotherRecordTest {
     @Test
     public void basicInfoShowsHerDatesAndWorkers() {
         MotherHealthDataCollection record = open("101", "1001", "1");
-        assertEquals("Kavya", text(record, R.id.txtMotherName));
-        assertEquals(date(1780000000L), text(record, R.id.txtLMP));
-        assertEquals(date(1804192000L), text(record, R.id.txtEDD));
-        assertEquals("Sunita//9822222221", text(record, R.id.txtASHA));
-        assertEquals("Lakshmi//9811111111", text(record, R.id.txtAWW));
-        assertEquals("Mary//9833333331", text(record, R.id.txtANM));
+        assertEquals("Kavya", Robo.text(record, R.id.txtMotherName));
+        assertEquals(date(1780000000L), Robo.text(record, R.id.txtLMP));
+        assertEquals(date(1804192000L), Robo.text(record, R.id.txtEDD));
+        assertEquals("Sunita//9822222221", Robo.text(record, R.id.txtASHA));
+        assertEquals("Lakshmi//9811111111", Robo.text(record, R.id.txtAWW));
+        assertEquals("Mary//9833333331", Robo.text(record, R.id.txtANM));
 
         record.findViewById(R.id.btnDetails).performClick();
         Intent details = shadowOf(record).getNextStartedActivity();
@@ -108,7 +104,7 @@ public class MotherRecordTest {
         ((EditText) record.findViewById(R.id.etBP)).setText("140/90");
         record.findViewById(R.id.imgSubmit).performClick();
         assertEquals(MotherListClass.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
-        SQLiteDatabase sql = SQLiteDatabase.openDatabase(record.getDatabasePath("mother_health").getPath(), null, 0);
+        SQLiteDatabase sql = Robo.localDatabase(record);
         Cursor c = sql.rawQuery("SELECT mother_id, pregnancy_id, bp, officer_id FROM tbl_medical_followup WHERE advice_to_mother = ?",
                 new String[]{"Eat iron-rich food"});
         c.moveToFirst();

@@ -3,9 +3,13 @@ package com.dallezo.mcms_mo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dallezo.mcms_mo.helper.DatabaseHelper;
 import com.dallezo.mcms_mo.sync.SyncUtils;
@@ -61,6 +65,19 @@ public final class Robo {
     public static String latestAlert() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The app's local database file, opened beside the app's own helper. */
+    public static SQLiteDatabase localDatabase(Context context) {
+        return SQLiteDatabase.openDatabase(context.getDatabasePath("mother_health").getPath(), null, 0);
     }
 
     private Robo() {
