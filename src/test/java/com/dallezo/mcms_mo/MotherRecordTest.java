@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dallezo.mcms_mo.activities.MotherDetails;
 import com.dallezo.mcms_mo.activities.MotherHealthDataCollection;
 import com.dallezo.mcms_mo.activities.MotherListClass;
+import com.dallezo.mcms_mo.utils.ProjectConstants;
 
 import java.time.Duration;
 import java.util.Date;
@@ -64,6 +65,7 @@ public class MotherRecordTest {
         assertEquals("Kavya", Robo.text(record, R.id.txtMotherName));
         assertEquals(date(1780000000L), Robo.text(record, R.id.txtLMP));
         assertEquals(date(1804192000L), Robo.text(record, R.id.txtEDD));
+        assertEquals("0", Robo.text(record, R.id.txtPDSB));
         assertEquals("Sunita//9822222221", Robo.text(record, R.id.txtASHA));
         assertEquals("Lakshmi//9811111111", Robo.text(record, R.id.txtAWW));
         assertEquals("Mary//9833333331", Robo.text(record, R.id.txtANM));
@@ -71,7 +73,7 @@ public class MotherRecordTest {
         record.findViewById(R.id.btnDetails).performClick();
         Intent details = shadowOf(record).getNextStartedActivity();
         assertEquals(MotherDetails.class.getName(), details.getComponent().getClassName());
-        assertEquals("http://portal.example/sbpm/mother/anc_mother/anc/101", details.getStringExtra(MotherDetails.MOTHER_URL));
+        assertEquals(ProjectConstants.SERVER_URL_MOTHER + "101", details.getStringExtra(MotherDetails.MOTHER_URL));
 
         shadowOf((ConnectivityManager) record.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         record.findViewById(R.id.btnDetails).performClick();
@@ -115,7 +117,7 @@ public class MotherRecordTest {
 
     @Test
     public void detailsPageLoadsRetriesAfterAnErrorAndStepsBack() {
-        String url = "http://portal.example/sbpm/mother/anc_mother/anc/101";
+        String url = ProjectConstants.SERVER_URL_MOTHER + "101";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotherDetails.class)
                 .putExtra(MotherDetails.MOTHER_URL, url);
         MotherDetails details = Robolectric.buildActivity(MotherDetails.class, intent).setup().get();

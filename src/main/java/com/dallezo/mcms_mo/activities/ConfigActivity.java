@@ -22,6 +22,7 @@ import com.dallezo.mcms_mo.utils.CommunicationUtility;
 import com.dallezo.mcms_mo.utils.ProjectConstants;
 import com.dallezo.mcms_mo.utils.ProjectUtility;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -90,7 +91,7 @@ public class ConfigActivity extends AppCompatActivity{
 
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> param = iterator.next();
-                    bodyBuilder.append(param.getKey()).append('=').append(param.getValue());
+                    bodyBuilder.append(param.getKey()).append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
                     if (iterator.hasNext()) {
                         bodyBuilder.append('&');
                     }

@@ -16,6 +16,7 @@ import com.dallezo.mcms_mo.R;
 import com.dallezo.mcms_mo.activities.MotherDetails;
 import com.dallezo.mcms_mo.activities.MotherHealthDataCollection;
 import com.dallezo.mcms_mo.helper.DatabaseHelper;
+import com.dallezo.mcms_mo.utils.ProjectConstants;
 import com.dallezo.mcms_mo.utils.ProjectUtility;
 
 import java.util.Date;
@@ -113,7 +114,7 @@ public class BasicInfoFragment extends Fragment {
             mTxtHusbandName.setText(jObj.getString("husband_name"));
             mTxtContactNo.setText(jObj.getString("contact_no"));
             mTxtLMP.setText(jObj.getString("lmp"));
-            mTxtLMP.setText(jObj.getString("edd"));
+            mTxtPDSB.setText(jObj.getString("prev_delivery_still_birth"));
             mTxtPDS.setText(jObj.getString("prev_delivery_status"));
             mTxtEDD.setText(jObj.getString("edd"));
             mTxtHistory.setText(jObj.getString("history_of_any_disease"));
@@ -129,8 +130,8 @@ public class BasicInfoFragment extends Fragment {
                     // alert is shown and nothing starts.
                     if (ProjectUtility.checkInternet(getContext())) {
                         Intent motherIntent = new Intent(getContext(), MotherDetails.class);
-                        motherIntent.putExtra("com.dallezo.mcms_mo.mother_details_url", "http://portal.example/" +
-                                "sbpm/mother/anc_mother/anc/" + motherID);
+                        motherIntent.putExtra("com.dallezo.mcms_mo.mother_details_url",
+                                ProjectConstants.SERVER_URL_MOTHER + motherID);
                         motherIntent.putExtra("com.dallezo.mcms_mo.mother_details_title", "Mother Details");
                         startActivity(motherIntent);
                     } else {

@@ -1606,9 +1606,6 @@ public class DatabaseHelper {
                 // replace is INSERT OR REPLACE: a row clashing on a primary or unique key is
                 // deleted and re-inserted, so columns not put here return to their defaults.
                 db.replace("tbl_child_medical_followup", null, values);
-                // The same values, including the same id, are also written to
-                // tbl_medical_followup, so each entry lands in both tables.
-                db.replace("tbl_medical_followup", null, values);
             }
             // Only reached when every entry was read and written. Marking success here is what
             // lets endTransaction commit rather than roll back.
@@ -2423,7 +2420,7 @@ public class DatabaseHelper {
     }
 
     /**
-     * Each row for tbl_phc must carry all six keys. chc_id is stored as given, without any check
+     * Each row for tbl_phc must carry all seven keys. chc_id is stored as given, without any check
      * against tbl_chc.
      */
     public boolean populateTblPhc(JSONArray jDataArray) {
@@ -2444,6 +2441,7 @@ public class DatabaseHelper {
                 cv.put("health_center_addr_one", jRow.getString("health_center_addr_one"));
                 cv.put("pincode", jRow.getString("pincode"));
                 cv.put("phc_incharge_id", jRow.getString("phc_incharge_id"));
+                cv.put("last_updated_on", jRow.getString("last_updated_on"));
                 db.replace("tbl_phc", null, cv);
 
             }
@@ -4472,8 +4470,8 @@ public class DatabaseHelper {
     }
 
     /**
-     * Each element needs child_id, immunization, date, status, created_by, updated_by, updated_on
-     * and lastupdate.
+     * Each element needs child_id, immunization, date, status, created_by, created_on, updated_by,
+     * updated_on and lastupdate.
      */
     public boolean insertInTblChildImmunization(JSONArray jaSids) {
         String funcName = "insertInTblChildImmunization";
@@ -4494,7 +4492,7 @@ public class DatabaseHelper {
                 values.put("date", jaSids.getJSONObject(i).getString("date"));
                 values.put("status", jaSids.getJSONObject(i).getString("status"));
                 values.put("created_by", jaSids.getJSONObject(i).getString("created_by"));
-                values.put("created_on", jaSids.getJSONObject(i).getString("created_by"));
+                values.put("created_on", jaSids.getJSONObject(i).getString("created_on"));
                 values.put("updated_by", jaSids.getJSONObject(i).getString("updated_by"));
                 values.put("updated_on", jaSids.getJSONObject(i).getString("updated_on"));
                 values.put("lastupdate", jaSids.getJSONObject(i).getString("lastupdate"));
