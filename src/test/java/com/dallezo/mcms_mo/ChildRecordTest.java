@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12 and 13: a child's record and follow-up. */
@@ -31,13 +33,17 @@ public class ChildRecordTest {
     }
 
     /** The record as the child list opens it. */
-    private static ChildHealthDataCollection open(String childId, String basicFilled) {
+    private static ActivityController<ChildHealthDataCollection> record(String childId, String basicFilled) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildHealthDataCollection.class)
                 .putExtra(ChildHealthDataCollection.CHILD_ID, childId)
                 .putExtra(ChildHealthDataCollection.ANGANWADI_ID, "1")
                 .putExtra(ChildHealthDataCollection.SUPERVISOR_ID, "1")
                 .putExtra(ChildHealthDataCollection.IS_BASIC_FILLED, basicFilled);
-        return Robolectric.buildActivity(ChildHealthDataCollection.class, intent).setup().get();
+        return Robolectric.buildActivity(ChildHealthDataCollection.class, intent).setup();
+    }
+
+    private static ChildHealthDataCollection open(String childId, String basicFilled) {
+        return record(childId, basicFilled).get();
     }
 
     @Test
@@ -71,6 +77,21 @@ public class ChildRecordTest {
         c.moveToFirst();
         assertEquals("201|Weigh monthly", c.getString(0) + "|" + c.getString(1));
         c.close();
+        sql.close();
+    }
+
+    @Test
+    public void followUpTypedBeforeRecreationIsSaved() {
+        ActivityController<ChildHealthDataCollection> controller = record("201", "1");
+        controller.get().findViewById(R.id.layoutVHND).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) controller.get().findViewById(R.id.etAdviceToMother)).setText("Keep warm");
+        ChildHealthDataCollection record = controller.recreate().get();
+        record.findViewById(R.id.layoutVHND).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        record.findViewById(R.id.imgSubmit).performClick();
+        SQLiteDatabase sql = Robo.localDatabase(record);
+        assertEquals(1, DatabaseUtils.queryNumEntries(sql, "tbl_child_medical_followup", "advice_to_mother = ?", new String[]{"Keep warm"}));
         sql.close();
     }
 }

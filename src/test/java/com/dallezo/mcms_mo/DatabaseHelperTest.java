@@ -63,4 +63,13 @@ public class DatabaseHelperTest {
         assertFalse(db.isDataAvailable());
         assertEquals(0, db.getChcAnganwadiList(1).length);
     }
+
+    @Test
+    public void attendanceDataIsThereOnlyForACentreWithWorkers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robo.signedIn(app);
+        DatabaseHelper db = new DatabaseHelper(app);
+        assertTrue(db.isDataAttendanceTaken("1", "1781000000"));
+        assertFalse(db.isDataAttendanceTaken("99", "1781000000"));
+    }
 }

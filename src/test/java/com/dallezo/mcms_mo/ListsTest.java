@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -89,6 +90,17 @@ public class ListsTest {
 
         list.onBackPressed();
         assertEquals(AnganwadiActions.class.getName(), next(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPregnancyHistoryWithIdOneCountsAsFilled() {
+        SQLiteDatabase sql = Robo.localDatabase(actions);
+        sql.execSQL("UPDATE tbl_pregnancy_history SET pregnancy_hisotry_id = 1 WHERE mother_id = 101");
+        sql.close();
+        MotherListClass list = openList(R.id.btnMotherList, MotherListClass.class);
+        ((RecyclerView) list.findViewById(R.id.mother_list_recycler_view)).getChildAt(0)
+                .findViewById(R.id.layoutMotherInfo).performClick();
+        assertEquals("1", next(list).getStringExtra(MotherHealthDataCollection.IS_BASIC_FILLED));
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9, 10 and 14: a mother's record, her follow-up and her details page. */
@@ -43,7 +44,7 @@ public class MotherRecordTest {
     }
 
     /** The record as the mother list opens it. */
-    private static MotherHealthDataCollection open(String motherId, String pregnancyId, String basicFilled) {
+    private static ActivityController<MotherHealthDataCollection> record(String motherId, String pregnancyId, String basicFilled) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotherHealthDataCollection.class)
                 .putExtra(MotherHealthDataCollection.MOTHER_ID, motherId)
                 .putExtra(MotherHealthDataCollection.GRAVIDA, "1")
@@ -51,7 +52,11 @@ public class MotherRecordTest {
                 .putExtra(MotherHealthDataCollection.SUPERVISOR_ID, "1")
                 .putExtra(MotherHealthDataCollection.PREGNANCY_ID, pregnancyId)
                 .putExtra(MotherHealthDataCollection.IS_BASIC_FILLED, basicFilled);
-        return Robolectric.buildActivity(MotherHealthDataCollection.class, intent).setup().get();
+        return Robolectric.buildActivity(MotherHealthDataCollection.class, intent).setup();
+    }
+
+    private static MotherHealthDataCollection open(String motherId, String pregnancyId, String basicFilled) {
+        return record(motherId, pregnancyId, basicFilled).get();
     }
 
     private static String date(long seconds) {
@@ -116,6 +121,22 @@ public class MotherRecordTest {
     }
 
     @Test
+    public void followUpTypedBeforeRecreationIsSaved() {
+        ActivityController<MotherHealthDataCollection> controller = record("101", "1001", "1");
+        controller.get().findViewById(R.id.layoutSecondANC).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) controller.get().findViewById(R.id.etAdviceToMother)).setText("Rest more");
+        ((EditText) controller.get().findViewById(R.id.etAdviceToSupervisor)).setText("Visit on Monday");
+
+        MotherHealthDataCollection record = controller.recreate().get();
+        record.findViewById(R.id.layoutSecondANC).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        record.findViewById(R.id.imgSubmit).performClick();
+        assertNull(Robo.latestAlert());
+        assertEquals(MotherListClass.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void detailsPageLoadsRetriesAfterAnErrorAndStepsBack() {
         String url = ProjectConstants.SERVER_URL_MOTHER + "101";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotherDetails.class)
@@ -140,5 +161,10 @@ public class MotherRecordTest {
         details.onBackPressed();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertEquals(false, details.isFinishing());
+
+        // opened without an address, Back leaves the screen
+        MotherDetails blank = Robolectric.buildActivity(MotherDetails.class).setup().get();
+        blank.onBackPressed();
+        assertEquals(true, blank.isFinishing());
     }
 }

@@ -81,7 +81,9 @@ public class ChildHealthDataCollection  extends AppCompatActivity {
         listViews.add(mViewBasicInfo);
         listViews.add(mViewVHND);
 
-        mChildVHND = new ChildVHND();
+        // After recreation the VHND form that the fragment manager restored is the one kept.
+        Fragment restoredVHND = getSupportFragmentManager().findFragmentByTag("VHND");
+        mChildVHND = restoredVHND != null ? (ChildVHND) restoredVHND : new ChildVHND();
         objChildBasicInfoViewFragment = new ChildBasicInfoViewFragment();
         if (savedInstanceState == null) {
             setCurrentTabFragment(0);

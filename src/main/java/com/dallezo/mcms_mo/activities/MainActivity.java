@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Set in onCreate; the sync menu handler, SyncTask and the dialogs all use it.
      */
-    private static Context context;
+    private Context context;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -178,6 +178,8 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // The dialog waits for "complete" or "error"; this ends it when a step failed.
+                SyncUtils.displayMessage(context, "error");
             }
 
             return null;

@@ -61,12 +61,12 @@ public class MotherDetails extends AppCompatActivity implements View.OnClickList
             setToolbarTitle(intent.getStringExtra(MOTHER_TITLE));
         }
 
-        // The retry button and web view are set up only when a URL was passed.
+        webView = (WebView) findViewById(R.id.webView1);
+        // The retry button and the page are set up only when a URL was passed.
         if (url != null) {
 
             Button btnRetry = (Button) findViewById(R.id.btnRetry1);
             btnRetry.setOnClickListener(this);
-            webView = (WebView) findViewById(R.id.webView1);
             startWebView(url);
 
 
@@ -134,7 +134,7 @@ public class MotherDetails extends AppCompatActivity implements View.OnClickList
                     Log.d("MainActivity", "On page finished");
                     // A showing dialog is dismissed and cleared, and isClosed is set so later
                     // resource loads stay silent.
-                    if (progressDialog.isShowing()) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                         progressDialog = null;
                         isClosed = true;

@@ -106,8 +106,10 @@ public class MotherHealthDataCollection extends AppCompatActivity {
         listViews.add(mViewSecondANC);
 
         // Each fragment is created once per activity instance, so switching tabs swaps the same
-        // two instances in and out.
-        objSecondANC = new SecondANC();
+        // two instances in and out. After recreation the second ANC form that the fragment
+        // manager restored is the one kept, so its fields and its save stay in use.
+        Fragment restoredSecondANC = getSupportFragmentManager().findFragmentByTag("VHND");
+        objSecondANC = restoredSecondANC != null ? (SecondANC) restoredSecondANC : new SecondANC();
 
         objBasicInfoFragment = new BasicInfoFragment();
 

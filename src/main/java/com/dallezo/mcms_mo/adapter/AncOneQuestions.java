@@ -168,7 +168,7 @@ public class AncOneQuestions extends RecyclerView.Adapter<RecyclerView.ViewHolde
         vh.getLblQuestionText().setText(mDataset[position][0]);
         vh.getEtDatabaseId().setText(mDataset[position][6]);
         // The hint is chosen by the trimmed database id just written from column 6. Ids other than
-        // 2, 3 and 7 get no hint here.
+        // 2, 3 and 7 get no hint, so a recycled row keeps none from its previous question.
         switch (vh.getEtDatabaseId().getText().toString().trim()) {
             case "2":
                 vh.getEtQuestionTextField().setHint("Enter number only example 8 for 8gm");
@@ -181,6 +181,7 @@ public class AncOneQuestions extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 vh.getEtQuestionTextField().setHint("Enter only number example 45");
                 break;
             default:
+                vh.getEtQuestionTextField().setHint(null);
                 break;
         }
 

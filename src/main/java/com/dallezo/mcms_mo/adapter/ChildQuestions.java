@@ -147,13 +147,14 @@ public class ChildQuestions extends RecyclerView.Adapter<RecyclerView.ViewHolder
         vh.getLblCategoryTitle().setText(mDataset[position][5]);
         vh.getLblQuestionText().setText(mDataset[position][0]);
         vh.getEtDatabaseId().setText(mDataset[position][6]);
-        // Heading text rows give a hint only for id "1". Other ids keep whatever hint the layout
-        // defines.
+        // Heading text rows give a hint only for id "1". Other ids get none, so a recycled row keeps
+        // no earlier hint.
         switch (vh.getEtDatabaseId().getText().toString().trim()){
             case "1":
                 vh.getEtQuestionTextField().setHint("Enter height in cms example 148");
                 break;
             default:
+                vh.getEtQuestionTextField().setHint(null);
                 break;
         }
         
@@ -163,7 +164,7 @@ public class ChildQuestions extends RecyclerView.Adapter<RecyclerView.ViewHolder
         vh.getLblQuestionText().setText(mDataset[position][0]);
         vh.getEtDatabaseId().setText(mDataset[position][6]);
         // The hint depends on the trimmed database id from column 6. Ids 1, 2 and 3 get specific
-        // hints, and all others are left unchanged.
+        // hints, and all others get none.
         switch (vh.getEtDatabaseId().getText().toString().trim()){
             case "1":
                 //height
@@ -177,6 +178,7 @@ public class ChildQuestions extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 vh.getEtQuestionTextField().setHint("Enter number only");
                 break;
             default:
+                vh.getEtQuestionTextField().setHint(null);
                 break;
         }
     }

@@ -513,6 +513,7 @@ public class DatabaseHelper {
                     uniqueId = c.getString(c.getColumnIndex("id"));
                 }
             }
+            c.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -539,6 +540,7 @@ public class DatabaseHelper {
             Cursor c = db.rawQuery(query, new String[]{anganwadiID, date});
 
             int count = c.getCount();
+            c.close();
             Log.d(TAG, "Count" + count);
 
             if (count > 0)
@@ -552,8 +554,8 @@ public class DatabaseHelper {
     }
 
     /**
-     * Returns true when the query yields at least one row. Any SQL error is caught and gives
-     * false.
+     * Returns true when at least one ASHA, AWW or ANM user is linked to the anganwadi; the date is
+     * not used. Any SQL error is caught and gives false.
      */
     public boolean isDataAttendanceTaken(String anganwadiID, String date) {
 
@@ -565,13 +567,14 @@ public class DatabaseHelper {
 
         try {
             String query = "SELECT tb.id AS user_id,tb.full_name AS full_name,tb.role AS role FROM tbl_anganwadi_user_assoc ina INNER JOIN tbl_users tb" +
-                    "ON ina.anganwadi_id = tb.id WHERE role IN (\"ASHA\",\"AWW\",\"ANM\") AND anganwadi_id=2";
+                    " ON ina.user_id = tb.id WHERE role IN (\"ASHA\",\"AWW\",\"ANM\") AND anganwadi_id=?";
 
 
             Log.d(TAG, query);
-            Cursor c = db.rawQuery(query, null);
+            Cursor c = db.rawQuery(query, new String[]{anganwadiID});
 
             int count = c.getCount();
+            c.close();
             Log.d(TAG, "Count" + count);
 
             if (count > 0)
@@ -955,7 +958,8 @@ public class DatabaseHelper {
 	
 	 /**
 	  * Collects, per table listed in data_synchronisation, the rows changed since
-	  * that table's last synchronisation timestamp.
+	  * that table's last synchronisation timestamp. Returns null when any of them cannot be read,
+	  * so that no partial set is sent.
 	  */
 	 public JSONObject getDataSynchronisationData()
     {
@@ -1040,8 +1044,8 @@ public class DatabaseHelper {
 								}
 								arr.put(obj);
 							} while (curTable.moveToNext());
-							curTable.close();
 						}
+						curTable.close();
 
 						jObj.put(tableNM, arr);
 						System.out.println("### Json Object First phase:"	+ jObj.toString());
@@ -1076,8 +1080,8 @@ public class DatabaseHelper {
 									}
 									arr.put(obj);
 								}while (curTableTblAnc.moveToNext());
-								curTableTblAnc.close();
 							}
+							curTableTblAnc.close();
 
 							jObj.put(tableNM, arr);
 							System.out.println("### Json Object First phase:"	+ jObj.toString());
@@ -1148,8 +1152,8 @@ public class DatabaseHelper {
 									}
 									arr.put(obj);
 								}while (curTableTblAnc.moveToNext());
-								curTableTblAnc.close();
 							}
+							curTableTblAnc.close();
 
 							jObj.put(tableNM, arr);
 							System.out.println("### Json Object First phase:"	+ jObj.toString());
@@ -1182,9 +1186,9 @@ public class DatabaseHelper {
 									}
 									arr.put(obj);
 								} while (curTable.moveToNext());
-								curTable.close();
 
 							}
+							curTable.close();
 
 							jObj.put(tableNM, arr);
 							System.out.println("### Json Object First phase:"	+ jObj.toString());
@@ -1222,9 +1226,9 @@ public class DatabaseHelper {
 									}
 									arr.put(obj);
 								} while (curTable.moveToNext());
-								curTable.close();
 
 							}
+							curTable.close();
 
 							jObj.put(tableNM, arr);
 							System.out.println("### Json Object First phase:"	+ jObj.toString());
@@ -1261,9 +1265,9 @@ public class DatabaseHelper {
 									}
 									arr.put(obj);
 								} while (curTable.moveToNext());
-								curTable.close();
 
 							}
+							curTable.close();
 
 							jObj.put(tableNM, arr);
 							System.out.println("### Json Object First phase:"	+ jObj.toString());
@@ -1288,6 +1292,7 @@ public class DatabaseHelper {
     	}catch(Exception e)
     	{
     		e.printStackTrace();
+    		jObj = null;
     	}
     	finally
     	{
@@ -2025,6 +2030,7 @@ public class DatabaseHelper {
                 System.out.println("### pull timestamp  : " + timestamp);
             } while (c.moveToNext());
         }
+        c.close();
         Log.d(TAG, "Exit------>" + funcName);
         return timestamp;
 
@@ -2848,9 +2854,9 @@ public class DatabaseHelper {
 			uniqueValues.put("updated_by", jUniqueRow.getString("updated_by"));
 			uniqueValues.put("updated_on", jUniqueRow.getString("updated_on"));
 			uniqueValues.put("lastupdate", jUniqueRow.getString("lastupdate"));
-			// insert reports a constraint failure by returning -1 rather than throwing. That
-			// result is not checked here, so the method still returns true.
-			db.insert("tbl_unique_attendance_master", null, uniqueValues);
+			// A constraint failure throws, so the whole transaction rolls back and the method
+			// returns false.
+			db.insertOrThrow("tbl_unique_attendance_master", null, uniqueValues);
 
 			JSONArray jAttendanceArray = jUniqueRow.getJSONArray("attendance_data");
 
@@ -2870,7 +2876,7 @@ public class DatabaseHelper {
 				attendanceValues.put("lastupdate", jAttendanceObj.getString("lastupdate"));
 				attendanceValues.put("id","1");
 
-				db.insert("tbl_attendance", null, attendanceValues);
+				db.insertOrThrow("tbl_attendance", null, attendanceValues);
 			}
 
 			db.setTransactionSuccessful();
@@ -2957,8 +2963,8 @@ public class DatabaseHelper {
 	
 	/**
 	 * Inserts one ANC visit into tbl_anc and shifts the mother's high-risk flag. The two UPDATEs
-	 * follow the same order rule as insertInTblChildANC, keyed by anc_mother_id. Returns true
-	 * whenever no exception occurs, even if the insert itself returned -1.
+	 * follow the same order rule as insertInTblChildANC, keyed by anc_mother_id. A rejected insert
+	 * throws, so nothing is kept and the method returns false.
 	 */
 	public boolean insertInTblANC(JSONObject jsonObject)
 	{
@@ -2995,7 +3001,7 @@ public class DatabaseHelper {
 			values.put("anc_user_ip", jRow.getString("anc_user_ip"));
 			values.put("anc_last_updated_by", jRow.getString("anc_last_updated_by"));
 			values.put("anc_last_updated_date", jRow.getString("anc_last_updated_date"));
-			db.insert("tbl_anc", null, values);
+			db.insertOrThrow("tbl_anc", null, values);
 			
 			// Must precede the UPDATE that writes current_is_high_risk, or the previous value is
 			// lost.
@@ -3197,10 +3203,8 @@ public class DatabaseHelper {
 			values.put("user_ip", jRow.getString("user_ip"));
 			values.put("last_updated_by", jRow.getString("last_updated_by"));
 			values.put("last_updated_date", jRow.getString("last_updated_date"));
-			db.insert("tbl_pregnancy_history", null, values);
+			db.insertOrThrow("tbl_pregnancy_history", null, values);
 
-			// The flag is written even when the insert above returned -1, because that result is
-			// not checked.
 			String query = "UPDATE tbl_mother SET current_is_high_risk=?,last_updated_date=? where id=?";
 			Log.d(TAG, "Update Query : "+query);
 			db.execSQL(query, new Object[]{jRow.getString("is_high_risk"), ProjectUtility.getCurrentTimeStamp(), jRow.getString("mother_id")});
@@ -3276,10 +3280,10 @@ public class DatabaseHelper {
             // last_updated_date is taken from ProjectUtility at insert time, not from the JSON.
             // The other columns are all copied from same-named keys.
             values.put("last_updated_date", ProjectUtility.getCurrentTimeStamp());
-            db.insert("tbl_mother", null, values);
+            db.insertOrThrow("tbl_mother", null, values);
 
             // Marking the transaction successful here is what makes endTransaction in the finally
-            // block commit rather than roll back.
+            // block commit rather than roll back. A rejected insert has thrown before this point.
             db.setTransactionSuccessful();
             returnValue = true;
         }
@@ -3326,7 +3330,7 @@ public class DatabaseHelper {
                 "tm.photo," +
                 "tm.no_of_gravida," +
                 "tph.pregnancy_hisotry_id, " +
-                "CASE WHEN IFNULL(tph.pregnancy_hisotry_id,1)==1 THEN 0 ELSE 1 END AS is_basic_filled, " +
+                "CASE WHEN tph.pregnancy_hisotry_id IS NULL THEN 0 ELSE 1 END AS is_basic_filled, " +
                 "tph.lmp as lmp, " +
                 "tm.current_is_high_risk  " +
                 "FROM tbl_mother tm LEFT JOIN " +
@@ -4039,8 +4043,8 @@ public class DatabaseHelper {
                 dataList[i][2] = myCursor.getString(myCursor.getColumnIndex("mother_count"));
                 dataList[i++][3] = myCursor.getString(myCursor.getColumnIndex("child_count"));
             } while (myCursor.moveToNext());
-            myCursor.close();
         }
+        myCursor.close();
         db.close();
         Log.d(TAG, "Exit------>" + funcName);
         return dataList;
@@ -4076,8 +4080,8 @@ public class DatabaseHelper {
                 dataList[i][0] = myCursor.getString(myCursor.getColumnIndex("block_id"));
                 dataList[i++][1] = myCursor.getString(myCursor.getColumnIndex("block_name"));
             } while (myCursor.moveToNext());
-            myCursor.close();
         }
+        myCursor.close();
         db.close();
         Log.d(TAG, "Exit------>" + funcName);
         return dataList;
@@ -4110,8 +4114,8 @@ public class DatabaseHelper {
                 dataList[i][0] = myCursor.getString(myCursor.getColumnIndex("name"));
                 dataList[i++][1] = myCursor.getString(myCursor.getColumnIndex("role"));
             } while (myCursor.moveToNext());
-            myCursor.close();
         }
+        myCursor.close();
         db.close();
         Log.d(TAG, "Exit------>" + funcName);
         return dataList;
@@ -4190,12 +4194,12 @@ public class DatabaseHelper {
 
         db = helper.getReadableDatabase();
 
-        // is_basic_filled is 0 when the LEFT JOIN finds no tbl_child_birth_info row (IFNULL maps
-        // the null to 1) and 1 otherwise. Only children whose current_is_high_risk is 1 are
+        // is_basic_filled is 0 when the LEFT JOIN finds no tbl_child_birth_info row and 1
+        // otherwise. Only children whose current_is_high_risk is 1 are
         // listed, oldest registration first.
         String query = "SELECT a.id AS id , a.child_name AS child_name, a.mother_name AS mother_name," +
                 "a.father_name AS father_name, a.date_of_birth AS date_of_birth, a.contact_no AS contact_no, a.photo AS photo" +
-                ",a.current_is_high_risk,  CASE WHEN IFNULL(b.child_id,1)==1 THEN 0 ELSE 1 END AS is_basic_filled " +
+                ",a.current_is_high_risk,  CASE WHEN b.child_id IS NULL THEN 0 ELSE 1 END AS is_basic_filled " +
                 " FROM tbl_child a" +
                 " LEFT JOIN tbl_child_birth_info b ON a.id = b.child_id " +
                 "WHERE anganwadi_id= ?  and a.current_is_high_risk = 1 ORDER BY date_of_registration";
@@ -4461,6 +4465,9 @@ public class DatabaseHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.endTransaction();
 
             db.close();

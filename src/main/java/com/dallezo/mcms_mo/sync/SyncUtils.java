@@ -77,6 +77,9 @@ public class SyncUtils {
         DatabaseHelper mDbHelper = new DatabaseHelper(context);
         try {
             JSONObject data = mDbHelper.getDataSynchronisationData();
+            if (data == null) {
+                throw new IOException("Could not read the local changes");
+            }
             post(ProjectConstants.SERVER_URL_SYNC, "req_id", ProjectConstants.REQ_SAVE_TRANSACTION_DATA,
                     "user_id", ProjectUtility.getUserId(context), "data", data.toString());
             mDbHelper.updateDataSynchronisation();
@@ -158,7 +161,7 @@ public class SyncUtils {
         }
     }
 
-    static void displayMessage(Context context, String message) {
+    public static void displayMessage(Context context, String message) {
         Intent intent = new Intent(ProjectConstants.DISPLAY_MESSAGE_ACTION);
         intent.putExtra(ProjectConstants.EXTRA_MESSAGE, message);
         context.sendBroadcast(intent);
