@@ -14,6 +14,7 @@ import com.dallezo.mcms_mo.activities.ConfigActivity;
 import com.dallezo.mcms_mo.activities.LoginActivity;
 import com.dallezo.mcms_mo.helper.DatabaseHelper;
 import com.dallezo.mcms_mo.sync.SyncUtils;
+import com.dallezo.mcms_mo.utils.ProjectConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class ConfigActivityTest {
         Robo.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Sync complete successfully", Robo.latestAlert());
-        assertEquals("1", activity.getSharedPreferences("hmp", Context.MODE_PRIVATE).getString("user_id", null));
+        assertEquals("1", activity.getSharedPreferences(ProjectConstants.APPLICATION_PREFERENCE, Context.MODE_PRIVATE).getString("user_id", null));
         assertTrue(SyncUtils.checkAccount(activity));
 
         DatabaseHelper db = new DatabaseHelper(activity);

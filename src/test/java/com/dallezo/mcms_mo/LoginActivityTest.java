@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.dallezo.mcms_mo.activities.LoginActivity;
 import com.dallezo.mcms_mo.activities.MainActivity;
+import com.dallezo.mcms_mo.utils.ProjectConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class LoginActivityTest {
     @Before
     public void open() throws Exception {
         Robo.signedIn(RuntimeEnvironment.getApplication());
-        RuntimeEnvironment.getApplication().getSharedPreferences("hmp", Context.MODE_PRIVATE).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(ProjectConstants.APPLICATION_PREFERENCE, Context.MODE_PRIVATE).edit().clear().commit();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -40,7 +41,7 @@ public class LoginActivityTest {
     public void theRightPairOpensTheDashboard() {
         signIn("mo.rao", "mo@123");
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("1", activity.getSharedPreferences("hmp", Context.MODE_PRIVATE).getString("user_id", null));
+        assertEquals("1", activity.getSharedPreferences(ProjectConstants.APPLICATION_PREFERENCE, Context.MODE_PRIVATE).getString("user_id", null));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dallezo.mcms_mo.helper.DatabaseHelper;
 import com.dallezo.mcms_mo.sync.SyncUtils;
+import com.dallezo.mcms_mo.utils.ProjectConstants;
 
 import java.net.URI;
 import java.nio.file.Paths;
@@ -41,7 +42,7 @@ public final class Robo {
     /** The medical officer of the data file signed in, and the server's data fetched, as at configuration. */
     public static void signedIn(Context context) throws Exception {
         server();
-        context.getSharedPreferences("hmp", Context.MODE_PRIVATE).edit().putString("user_id", "1").commit();
+        context.getSharedPreferences(ProjectConstants.APPLICATION_PREFERENCE, Context.MODE_PRIVATE).edit().putString("user_id", "1").commit();
         DatabaseHelper db = new DatabaseHelper(context);
         db.populateDataSynchronisation();
         db.pouplatePullMasterDataSynchronisation();
@@ -77,7 +78,7 @@ public final class Robo {
 
     /** The app's local database file, opened beside the app's own helper. */
     public static SQLiteDatabase localDatabase(Context context) {
-        return SQLiteDatabase.openDatabase(context.getDatabasePath("mother_health").getPath(), null, 0);
+        return SQLiteDatabase.openDatabase(context.getDatabasePath(ProjectConstants.DB_NAME).getPath(), null, 0);
     }
 
     private Robo() {

@@ -14,6 +14,7 @@ import com.dallezo.mcms_mo.helper.DatabaseHelper;
 import com.dallezo.mcms_mo.service.AuthenticatorService;
 import com.dallezo.mcms_mo.sync.SyncUtils;
 import com.dallezo.mcms_mo.syncadapater.SyncAdapter;
+import com.dallezo.mcms_mo.utils.ProjectConstants;
 import com.dallezo.mcms_mo.utils.ProjectUtility;
 
 import java.util.Map;
@@ -34,7 +35,7 @@ public class SyncAdapterTest {
     public void performSyncPushesAndFetchesOnTheSyncAccount() throws Exception {
         McmsServer server = Robo.server();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("hmp", Context.MODE_PRIVATE).edit().putString("user_id", "1").commit();
+        app.getSharedPreferences(ProjectConstants.APPLICATION_PREFERENCE, Context.MODE_PRIVATE).edit().putString("user_id", "1").commit();
         DatabaseHelper db = new DatabaseHelper(app);
         db.populateDataSynchronisation();
         db.pouplatePullMasterDataSynchronisation();

@@ -78,7 +78,7 @@ public class ConfigActivity extends AppCompatActivity{
             try {
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("req_id", 1 + "");
+                params.put("req_id", ProjectConstants.REQ_VALIDATE_USER);
                 params.put("user_id", parameters[0] + "");
                 params.put("username", parameters[0] + "");
                 params.put("password", parameters[1] + "");
@@ -112,7 +112,7 @@ public class ConfigActivity extends AppCompatActivity{
                 try {
                     JSONObject jObj = new JSONObject(response);
                     if (jObj.getString("status").equals("success")) {
-                        SharedPreferences sharedpreferences = ConfigActivity.this.getSharedPreferences("hmp", Context.MODE_PRIVATE);
+                        SharedPreferences sharedpreferences = ConfigActivity.this.getSharedPreferences(ProjectConstants.APPLICATION_PREFERENCE, Context.MODE_PRIVATE);
                         JSONObject dataJObj = jObj.getJSONObject("data");
 
                         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -126,7 +126,7 @@ public class ConfigActivity extends AppCompatActivity{
                         mDbHelper.close();
                         Log.d(TAG,"Is account exists"+SyncUtils.checkAccount(getBaseContext()));
 
-                        registerReceiver(mHandleMessageReceiver, new IntentFilter("com.dallezo.hmp.DISPLAY_SYNC_MESSAGE"));
+                        registerReceiver(mHandleMessageReceiver, new IntentFilter(ProjectConstants.DISPLAY_MESSAGE_ACTION));
                         SyncUtils.CreateSyncAccount(mContext);
                         new SyncTask().execute("","");
 
@@ -163,7 +163,7 @@ public class ConfigActivity extends AppCompatActivity{
             new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    String newMessage = intent.getExtras().getString("sync_message");
+                    String newMessage = intent.getExtras().getString(ProjectConstants.EXTRA_MESSAGE);
                     if (pd != null) {
                         if (newMessage.equals("complete")) {
 

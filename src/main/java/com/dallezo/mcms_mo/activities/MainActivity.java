@@ -96,12 +96,12 @@ public class MainActivity extends AppCompatActivity {
                 // The receiver is registered before the task starts so no progress broadcast is
                 // missed. It is unregistered only when a "complete" or "error" message arrives.
                 registerReceiver(mHandleMessageReceiver,
-                        new IntentFilter("com.dallezo.hmp.DISPLAY_SYNC_MESSAGE"));
+                        new IntentFilter(ProjectConstants.DISPLAY_MESSAGE_ACTION));
                 // The two string arguments are passed through but never read by doInBackground.
                 new SyncTask().execute("", "");
 
             } else {
-                ProjectUtility.showErrorAlert(context, "Message", "No internet connection available");
+                ProjectUtility.showErrorAlert(context, "Message", ProjectConstants.NO_INTERNET);
             }
         }
             // Logout opens the login screen and finishes this one, so back from login does not
@@ -197,14 +197,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Messages arrive in the "sync_message" extra. "complete" and "error" are terminal: they close
+     * Messages arrive in the EXTRA_MESSAGE extra. "complete" and "error" are terminal: they close
      * the dialog, show an alert and unregister. Any other text replaces the dialog message.
      */
     private final BroadcastReceiver mHandleMessageReceiver =
             new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    String newMessage = intent.getExtras().getString("sync_message");
+                    String newMessage = intent.getExtras().getString(ProjectConstants.EXTRA_MESSAGE);
                     // Once pd is cleared, later messages only produce a toast.
                     if (pd != null) {
                         if (newMessage.equals("complete")) {

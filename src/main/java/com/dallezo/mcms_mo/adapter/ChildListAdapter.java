@@ -135,10 +135,10 @@ public class ChildListAdapter extends RecyclerView.Adapter<ChildListAdapter.View
                 Intent mIntent=null;
                 Log.d(TAG,holder.mTextRegNumber.getText().toString());
                 mIntent = new Intent(v.getContext(), ChildHealthDataCollection.class);
-                mIntent.putExtra("com.dallezo.hmp.child_id",holder.mTextRegNumber.getText());
-                mIntent.putExtra("com.dallezo.hmp.ANGANWADI_ID",ChildList.anganwadiID);
-                mIntent.putExtra("com.dallezo.hmp.SUPERVISOR_ID", ProjectUtility.getUserId(v.getContext()));
-                mIntent.putExtra("com.dallezo.hmp.IS_BASIC_FILLED", holder.mTextIsBasicFilled.getText());
+                mIntent.putExtra(ChildHealthDataCollection.CHILD_ID,holder.mTextRegNumber.getText());
+                mIntent.putExtra(ChildHealthDataCollection.ANGANWADI_ID,ChildList.anganwadiID);
+                mIntent.putExtra(ChildHealthDataCollection.SUPERVISOR_ID, ProjectUtility.getUserId(v.getContext()));
+                mIntent.putExtra(ChildHealthDataCollection.IS_BASIC_FILLED, holder.mTextIsBasicFilled.getText());
                 v.getContext().startActivity(mIntent);
 
             }

@@ -175,12 +175,12 @@ public class MotherListAdapter extends RecyclerView.Adapter<MotherListAdapter.Vi
            public void onClick(View v) {
                System.out.println("Clicked :"+holder.mTextRegNumber.getText());
                Intent mIntent = new Intent(v.getContext(), MotherHealthDataCollection.class);
-               mIntent.putExtra("com.dallezo.hmp.mother_id", holder.mTextRegNumber.getText());
-               mIntent.putExtra("com.dallezo.hmp.gravida", holder.mTextGravida.getText());
-               mIntent.putExtra("com.dallezo.hmp.ANGANWADI_ID",MotherListClass.anganwadiID);
-               mIntent.putExtra("com.dallezo.hmp.SUPERVISOR_ID",(ProjectUtility.getUserId(v.getContext())));
-               mIntent.putExtra("com.dallezo.hmp.PREGNANCY_ID",holder.mTextPregnancyID.getText());
-               mIntent.putExtra("com.dallezo.hmp.IS_BASIC_FILLED",holder.mTextIsBasicFilled.getText());
+               mIntent.putExtra(MotherHealthDataCollection.MOTHER_ID, holder.mTextRegNumber.getText());
+               mIntent.putExtra(MotherHealthDataCollection.GRAVIDA, holder.mTextGravida.getText());
+               mIntent.putExtra(MotherHealthDataCollection.ANGANWADI_ID,MotherListClass.anganwadiID);
+               mIntent.putExtra(MotherHealthDataCollection.SUPERVISOR_ID,(ProjectUtility.getUserId(v.getContext())));
+               mIntent.putExtra(MotherHealthDataCollection.PREGNANCY_ID,holder.mTextPregnancyID.getText());
+               mIntent.putExtra(MotherHealthDataCollection.IS_BASIC_FILLED,holder.mTextIsBasicFilled.getText());
 
                v.getContext().startActivity(mIntent);
 

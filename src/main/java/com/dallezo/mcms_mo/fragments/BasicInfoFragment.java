@@ -130,9 +130,9 @@ public class BasicInfoFragment extends Fragment {
                     // alert is shown and nothing starts.
                     if (ProjectUtility.checkInternet(getContext())) {
                         Intent motherIntent = new Intent(getContext(), MotherDetails.class);
-                        motherIntent.putExtra("com.dallezo.mcms_mo.mother_details_url",
+                        motherIntent.putExtra(MotherDetails.MOTHER_URL,
                                 ProjectConstants.SERVER_URL_MOTHER + motherID);
-                        motherIntent.putExtra("com.dallezo.mcms_mo.mother_details_title", "Mother Details");
+                        motherIntent.putExtra(MotherDetails.MOTHER_TITLE, "Mother Details");
                         startActivity(motherIntent);
                     } else {
                         ProjectUtility.showErrorAlert(getContext(), "Alert","To view details internet " +

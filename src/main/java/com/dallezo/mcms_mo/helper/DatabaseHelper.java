@@ -51,7 +51,7 @@ public class DatabaseHelper {
      */
     private class MyDBHelper extends SQLiteOpenHelper {
         public MyDBHelper(Context context) {
-            super(context, "mother_health", null, 1);
+            super(context, ProjectConstants.DB_NAME, null, ProjectConstants.DB_VERSION);
         }
 
         /* (non-Javadoc)
