@@ -75,20 +75,6 @@ public class MotherListClass extends AppCompatActivity {
         // empty result gives a zero-length array.
         String myDataset[][] = new String[jArray.length()][10];
 
-        String ss[][] = {
-                {"Angnwadi1","20","ANGANWADI1"},
-                {"Angnwadi 2","20","ANGANWADI2"},
-                {"Angnwadi 3","30","ANGANWADI3"},
-                {"Angnwadi3.1","40","ANGANWADI31"},
-                {"Angnwadi4","10","ANGANWADI4"},
-                {"Angnwadi5","50","ANGANWADI5"},
-                {"Angnwadi6","60","ANGANWADI6"},
-                {"Angnwadi7","70","ANGANWADI7"},
-                {"Angnwadi8","80","ANGANWADI8"},
-                {"Angnwadi9","90","ANGANWADI9"},
-                {"Angnwadi10","25","ANGANWADI10"},
-                {"Angnwadi11","21","ANGANWADI11"}
-        };
         // One try wraps the whole loop, so a missing key stops filling at that row. That row and
         // all later rows keep null entries, but the adapter still receives the full-size array.
         try {

@@ -23,9 +23,7 @@ import com.dallezo.mcms_mo.utils.ProjectConstants;
 import com.dallezo.mcms_mo.utils.ProjectUtility;
 
 import java.io.File;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 
 /**
  * Binds each row of a String[][] to a card. Every row must hold at least ten columns (indices 0 to
@@ -103,14 +101,6 @@ public class MotherListAdapter extends RecyclerView.Adapter<MotherListAdapter.Vi
 
         Date date;
         long numberOfDays = 0;
-
-        long timeStamp = Long.parseLong("1492108200");
-        Date d2 = new Date(timeStamp * 1000L);
-        Date d3 = new Date((timeStamp * 1000));
-        Calendar c = new GregorianCalendar();
-        c.setTime(d2);
-        int dayOfMonth = c.get(Calendar.DATE);
-        long diff =d2.getTime()-d3.getTime();
         // Column 2 is in seconds, hence the 1000 multiplier: "86400" becomes 86,400,000 ms. Null,
         // "0" or unparsable text leaves the count at 0 weeks.
         if (mDataset[position][2]!=null && !mDataset[position][2].equals("0")) {
@@ -126,8 +116,7 @@ public class MotherListAdapter extends RecyclerView.Adapter<MotherListAdapter.Vi
                 e.printStackTrace();
             }
         }
-        Long temp = new Long(numberOfDays);
-        holder.mTextHusbandName.setText(temp.toString() + " Weeks");
+        holder.mTextHusbandName.setText(numberOfDays + " Weeks");
         holder.mTextMotherName.setText(mDataset[position][1]);
         // "1" turns the name red and any other value turns it black. Null leaves whatever colour
         // the recycled view already had.
@@ -201,7 +190,6 @@ public class MotherListAdapter extends RecyclerView.Adapter<MotherListAdapter.Vi
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(tel));
                 v.getContext().startActivity(intent);
-                int intPosition = holder.getLayoutPosition();
             }
         });
     }

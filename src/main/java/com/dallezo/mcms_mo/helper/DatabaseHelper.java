@@ -471,7 +471,6 @@ public class DatabaseHelper {
             JSONArray jAttendanceArray = jRow.getJSONArray("attendance_data");
             for (int i = 0; i < jAttendanceArray.length(); i++) {
                 JSONObject jAttendanceObj = jAttendanceArray.getJSONObject(i);
-                ContentValues newValues = new ContentValues();
                 Log.d(TAG, jAttendanceObj.getString("unique_attendance_id") + "#" + jAttendanceObj.getString("user_id") + "#" + jAttendanceObj.getString("lastupdate"));
                 String updateAttendanceQuery = "UPDATE tbl_attendance SET attendance=?,lastupdate=?" +
                         " WHERE unique_attendance_id=? and user_id=?";

@@ -2,8 +2,6 @@ package com.dallezo.mcms_mo.model;
 
 import android.content.Context;
 
-import com.dallezo.mcms_mo.helper.DatabaseHelper;
-
 import java.util.ArrayList;
 
 /**
@@ -47,9 +45,6 @@ public class Anganwadi {
 
         //Use to store of anganwadi data
         ArrayList<Anganwadi> contacts = new ArrayList<Anganwadi>();
-
-        //Use to create object of the database helper
-        DatabaseHelper db = new DatabaseHelper(context);
 
         return contacts;
     }
