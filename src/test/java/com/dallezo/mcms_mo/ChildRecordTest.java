@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: a child's record and follow-up. */
+/** A child's record and follow-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildRecordTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: first-time configuration against the server. */
+/** First-time configuration against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the local schema, built on first open and rebuilt on upgrade. */
+/** The local schema, built on first open and rebuilt on upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
 

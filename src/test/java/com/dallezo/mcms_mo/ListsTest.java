@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7, 8 and 11: a centre's actions and its lists of high-risk mothers and children. */
+/** A centre's actions and its lists of high-risk mothers and children. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: offline sign-in against the downloaded users. */
+/** Offline sign-in against the downloaded users. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

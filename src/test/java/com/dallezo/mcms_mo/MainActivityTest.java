@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import server.McmsServer;
 
-/** Jobs 4, 5 and 6: the dashboard, its manual sync and logout. */
+/** The dashboard, its manual sync and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

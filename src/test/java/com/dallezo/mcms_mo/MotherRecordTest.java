@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10 and 14: a mother's record, her follow-up and her details page. */
+/** A mother's record, her follow-up and her details page. */
 @RunWith(RobolectricTestRunner.class)
 public class MotherRecordTest {
 

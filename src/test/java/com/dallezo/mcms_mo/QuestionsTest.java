@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: question rows, with a heading where the category changes and hints by database id. */
+/** Question rows, with a heading where the category changes and hints by database id. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
 

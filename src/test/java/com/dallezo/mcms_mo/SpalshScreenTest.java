@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher opens configuration on an empty database and sign-in once data is there. */
+/** The launcher opens configuration on an empty database and sign-in once data is there. */
 @RunWith(RobolectricTestRunner.class)
 public class SpalshScreenTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.McmsServer;
 
-/** Job 15: the background sync on the account that CreateSyncAccount adds. */
+/** The background sync on the account that CreateSyncAccount adds. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAdapterTest {
 
